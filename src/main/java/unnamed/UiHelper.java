@@ -1,0 +1,673 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import room.GLWorld;
+
+/**
+ * Shared UI state is kept in static fields. world, dialog and settings must be assigned before the
+ * show and connect helpers run.
+ */
+public final class UiHelper {
+	public static final short[] keepKeys = { 17, 42, 44, 45, 49, 52, 56 };
+	public static final short[] skipKeyValues = new short[] { 47, 12, 53, 17, 59, 60 };
+	public static GLWorld world;
+	public static Dialog dialog;
+	public static Settings settings;
+	public static boolean fastMode;
+	public static byte retryCount;
+	public static byte pollCount;
+	public static Image checkImage;
+	public static Image logoImage;
+	public static Image arrowImage;
+	public static Image titleBarImage;
+	public static NetSession session;
+	public static byte pendingFlag;
+
+	static {
+		// Utils.font must already be set by Utils.initMetrics, or class initialisation fails with
+		// a NullPointerException.
+		short[] skipKeys = { 47, 53, 59, 60 };
+		Utils.font.getHeight();
+		int[] unusedPair = { -1, -1 };
+		UiHelper.retryCount = 0;
+		UiHelper.pollCount = 0;
+		UiHelper.pendingFlag = 0;
+	}
+
+	/**
+	 * Encodes two bytes per char, low byte first, so "AB" gives 41 00 42 00. A null input gives
+	 * null.
+	 */
+	public static final byte[] toUtf16Bytes( String s ) {
+		if ( null == s ) {
+			return null;
+		}
+		byte[] bytes;
+		for ( int i = ( bytes = new byte[ s.length() * 2 ] ).length / 2, j = 0; j < i; j++ ) {
+			char c = s.charAt( j );
+			char high = ( char ) ( ( char ) ( c >> 8 ) & 0xff );
+			bytes[ j * 2 + 1 ] = ( byte ) high;
+			char low = ( char ) ( c & 0xff );
+			bytes[ j * 2 + 0 ] = ( byte ) low;
+		}
+		return bytes;
+	}
+
+	/**
+	 * Decodes low-byte-first pairs and stops at the first 00 00 pair, at offset+length, or at the
+	 * array end. "41 00 42 00 00 00" gives "AB". An empty array or an array of odd total length
+	 * gives null.
+	 */
+	public static final String fromUtf16Bytes( byte[] bytes, int offset, int length ) {
+		char[] chars = new char[ length / 2 ];
+		int k = 0;
+		int l = 0;
+		if ( 0 == bytes.length || 0 != bytes.length % 2 ) {
+			return null;
+		}
+		for ( int pos = offset; pos < offset + length && pos < bytes.length && ( 0 != bytes[ pos ] || 0 != bytes[ pos + 1 ] ); pos += 2 ) {
+			char low = ( char ) ( bytes[ pos + 0 ] & 0xff );
+			char high = ( char ) ( ( char ) ( bytes[ pos + 1 ] << 8 ) & 0xff00 );
+			char c = ( char ) ( low | high );
+			chars[ l++ ] = c;
+		}
+		return new String( chars, 0, l );
+	}
+
+	/**
+	 * Tile [col][row] shows the source region starting at col*width, row*height. The background
+	 * fill shows through transparent pixels. Anchor 20 is TOP|LEFT.
+	 */
+	public static final Image[][] splitImageGrid( Image image, int width, int height, int columns, int rows ) {
+		Image[][] images = new Image[ columns ][ rows ];
+		for ( int col = 0; col < columns; col++ ) {
+			for ( int row = 0; row < rows; row++ ) {
+				images[ col ][ row ] = Image.createImage( width, height );
+				Graphics graphics = images[ col ][ row ].getGraphics();
+				graphics.setColor( Palette.background );
+				graphics.fillRect( 0, 0, width, height );
+				graphics.drawImage( image, -col * width, -row * height, 20 );
+			}
+		}
+		return images;
+	}
+
+	/**
+	 * Every tile is cut from the same horizontal band at offsetY, stepping by width.
+	 */
+	public static final Image[] splitImageRow( Image image, int width, int height, int count, int offsetY ) {
+		Image[] images = new Image[ count ];
+		for ( int index = 0; index < count; index++ ) {
+			images[ index ] = Image.createImage( width, height );
+			Graphics graphics = images[ index ].getGraphics();
+			graphics.setColor( Palette.background );
+			graphics.fillRect( 0, 0, width, height );
+			graphics.drawImage( image, -index * width, -offsetY, 20 );
+		}
+		return images;
+	}
+
+	public static final void playSound( int i ) {
+		if ( Settings.soundEnabled ) {
+			Utils.playTone( i );
+		}
+	}
+
+	public static final void showDialog( String s, String text, DialogAction dialogaction, int i ) {
+		( new Dialog() ).showDialog( s, text, dialogaction, i );
+	}
+
+	public static final void showMessage( String s, String text ) {
+		( new Dialog() ).showMessage( s, text );
+	}
+
+	public static final void showMessageOn( String s, String text, Displayable displayable ) {
+		( new Dialog() ).showMessageOn( s, text, displayable );
+	}
+
+	public static final void showConfirm( String s, String text, DialogAction dialogaction, int i ) {
+		( new Dialog() ).showConfirm( s, text, dialogaction, i );
+	}
+
+	public static final void showInfo( String s ) {
+		UiHelper.showTimedInfo( s, 56 );
+	}
+
+	public static final void showInfoWithCallback( String s, DialogCallback dialogcallback ) {
+		// Set before showing, so the dialog sees the flag when it starts.
+		Dialog.hasCallback = true;
+		UiHelper.showTimedInfoWithCallback( s, 56, dialogcallback );
+	}
+
+	public static final void showTimedInfo( String s, int i ) {
+		UiHelper.showTimedInfoWithCallback( s, i, null );
+	}
+
+	/**
+	 * Resets scrollOffset and dismissed so a reused dialog starts fresh. Duration is i*10, so
+	 * showInfo's 56 gives 560.
+	 */
+	public static final void showTimedInfoWithCallback( String s, int i, DialogCallback dialogcallback ) {
+		UiHelper.dialog.text = s;
+		UiHelper.dialog.scrollOffset = 0;
+		UiHelper.dialog.duration = i * 1000 / 100;
+		UiHelper.dialog.dismissed = false;
+		UiHelper.dialog.start( 100L, dialogcallback );
+		UiHelper.world.display.setCurrent( UiHelper.dialog );
+	}
+
+	/**
+	 * Match mode hides the user name and nickname, but player must still be non-null. clientType
+	 * 11 is labelled as a phone user and anything else as a PC user. disconnectRate uses integer
+	 * division, so 1234 shows as 12%.
+	 */
+	public static final String describePlayer( PlayerInfo player, boolean self ) {
+		StringBuffer stringbuffer = new StringBuffer();
+		if ( UiHelper.world.game.matchMode ) {
+			stringbuffer.append( self ? "自己:" : "用户:" ).append( "比赛用户" ).append( "\n" );
+		}
+		else {
+			stringbuffer.append( self ? "自己:" : "用户:" ).append( player.userName ).append( "\n" );
+			stringbuffer.append( "昵称:" ).append( player.nickname ).append( "\n" );
+		}
+		stringbuffer.append( "类型:" ).append( player.clientType == 11 ? "手机用户\n" : "PC机用户\n" );
+		stringbuffer.append( "级别:" ).append( player.level ).append( "\n" );
+		stringbuffer.append( "积分:" ).append( player.score ).append( "\n" );
+		stringbuffer.append( "局数:" ).append( player.getGameCount() ).append( "\n" );
+		stringbuffer.append( "胜率:" ).append( player.getWinRate() ).append( "%\n" );
+		stringbuffer.append( "断线:" ).append( player.disconnectRate / 100 ).append( "%\n" );
+		return stringbuffer.toString();
+	}
+
+	/**
+	 * Returns null when valid, otherwise the message to show. The length must be 1 to 19 and every
+	 * char must be ASCII. Strict mode also allows only digits, lowercase letters and underscore,
+	 * so uppercase fails.
+	 */
+	public static final String validateUsername( String s, boolean strict )
+	{
+		int len = s.length();
+		if ( len == 0 ) {
+			return "用户名必须填写。";
+		}
+
+		if ( len > 19 ) {
+			return "用户名只能由英文字母、数字、或下划线组成,长度不能超过19个字符。";
+		}
+
+		boolean flag = true;
+		for ( int i = 0; i < len; i++ ) {
+			char c = s.charAt( i );
+			if ( c > 0x7f ) {
+				flag = false;
+				break;
+			}
+
+			if ( strict && ( c < 48 || c > 57 ) && ( c < 97 || c > 122 ) && c != 95 ) {
+				flag = false;
+				break;
+			}
+		}
+		if ( flag ) {
+			return null;
+		}
+
+		return "用户名只能由英文字母、数字、或下划线组成,长度不能超过19个字符。";
+	}
+
+	/**
+	 * Returns null when valid. The length must be 3 to 15, or 5 to 15 when strict. Chars must be
+	 * in the range 32 to 127. Strict mode also rejects ' and ;.
+	 */
+	public static final String validatePassword( String s, boolean strict )
+	{
+		int len = s.length();
+		if ( len == 0 ) {
+			return "密码必须填写。";
+		}
+
+		boolean flag = true;
+		if ( strict && ( len < 5 || len > 15 ) ) {
+			flag = false;
+		}	
+
+		if ( len < 3 || len > 15 ) {
+			flag = false;
+		}
+		if ( flag ) {
+			for ( int i = 0; i < len; i++ ) {
+				char c = s.charAt( i );
+				if ( c > 0x7f || c < 32 ) {
+					flag = false;
+					break;
+				}
+
+				if ( strict && ( c == 39 || c == 59 ) ) {
+					flag = false;
+					break;
+				}
+			}
+
+			if ( flag ) {
+				return null;
+			}
+		}
+
+		if ( strict ) {
+			return "密码的长度必须在5-15之间,密码中不能有中文或下面两个字符“'”“ ;”。";
+		}
+		return "密码的长度必须在3-15之间,密码中不能有中文或下面两个字符“'”“ ;”。";
+	}
+
+	/**
+	 * Arrays of different length are unequal. A null argument throws.
+	 */
+	public static final boolean bytesEqual( byte[] first, byte[] second ) {
+		boolean flag = true;
+		if ( first.length != second.length ) {
+			flag = false;
+		}
+		else {
+			for ( int i = 0; i < first.length; i++ ) {
+				if ( first[ i ] != second[ i ] ) {
+					flag = false;
+					break;
+				}
+			}
+		}
+		return flag;
+	}
+
+	public static synchronized final byte[] newZeroedBytes( int i ) {
+		byte[] bytes = new byte[ i ];
+		for ( int index = 0; index < i; index++ ) {
+			bytes[ index ] = (byte) 0;
+		}
+		return bytes;
+	}
+
+	/**
+	 * Reads a zero-terminated string from offset i. A byte with the high bit clear is one char. A
+	 * byte with the high bit set starts a two-byte code, high byte first, which decodeDoubleByte
+	 * maps. An offset past the end gives null.
+	 */
+	public static final String readString( byte[] bytes, int i ) {
+		if ( i >= bytes.length ) {
+			return null;
+		}
+		// The size must come from stringByteLength, which counts chars by the same one-or-two-byte
+		// rule used below.
+		char[] chars = new char[ UiHelper.stringByteLength( bytes, i ) ];
+		int pos = i;
+		for ( int charIndex = 0; pos < bytes.length && (byte) 0 != bytes[ pos ]; charIndex++ ) {
+			if ( (byte) 0 == ( ( bytes[ pos ] ) & 0x80 ) ) {
+				chars[ charIndex ] = (char) bytes[ pos ];
+			}
+			else {
+				// two-byte character: high byte first
+				chars[ charIndex ] = (char) ( ( ( (char) bytes[ pos ] ) & 255 ) << 8 );
+				pos++;
+				chars[ charIndex ] |= (char) bytes[ pos ] & 255;
+				chars[ charIndex ] = UiHelper.decodeDoubleByte( chars[ charIndex ] );
+			}
+			pos++;
+		}
+		return new String( chars );
+	}
+
+	/**
+	 * Counts characters, not bytes, up to the zero terminator or the array end.
+	 */
+	public static final int stringByteLength( byte[] bytes, int i ) {
+		int count = 0;
+		int pos = i;
+		while ( pos < bytes.length && (byte) 0 != bytes[ pos ] ) {
+			count++;
+			if ( (byte) 0 != ( bytes[ pos ] & 0x80 ) ) {
+				pos += 2;
+			}
+			else {
+				pos++;
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * Codes up to 255 pass through unchanged. Each range is shifted by a fixed offset, so 32784
+	 * becomes 160. A code outside every range becomes '□'.
+	 */
+	private static final char decodeDoubleByte( char c ) {
+		if ( (int) c <= 255 ) {
+			return c;
+		}
+		int i = (int) c & 0xffff;
+		if ( i >= 32784 && i <= 33743 ) {
+			return (char) ( i - 32624 );
+		}
+		if ( i >= 33744 && i <= 34751 ) {
+			return (char) ( i - 25536 );
+		}
+		if ( i >= 34752 && i <= 35423 ) {
+			return (char) ( i - 25440 );
+		}
+		if ( i >= 35424 && i <= 36415 ) {
+			return (char) ( i - 23136 );
+		}
+		if ( i >= 36416 && i <= 57327 ) {
+			return (char) ( i - 16448 );
+		}
+		if ( i >= 57344 && i <= 59647 ) {
+			return (char) i;
+		}
+		if ( i >= 59664 && i <= 60191 ) {
+			return (char) ( i + 4064 );
+		}
+		if ( i >= 60208 && i <= 60671 ) {
+			return (char) ( i + 4864 );
+		}
+		return '□';
+	}
+
+	/**
+	 * Draws the part of image starting at srcX, srcY at position x, y. The clip is reset to the
+	 * full 176x220 screen whether or not clip was set.
+	 */
+	public static final void drawClipped( int x, int y, int width, int height, Image image, int srcX, int srcY, Graphics graphics, boolean clip ) {
+		if ( clip ) {
+			graphics.setClip( x, y, width, height );
+		}
+		graphics.drawImage( image, x - srcX, y - srcY, 20 );
+		graphics.setClip( 0, 0, 176, 220 );
+	}
+
+	public static final boolean containsShort( short s, short[] values ) {
+		for ( int i = 0; i < values.length; i++ ) {
+			if ( s == values[ i ] ) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Big-endian: bytes 00 00 01 02 give 258. At end of stream each read gives -1, so the result
+	 * is -1.
+	 */
+	private static final int readInt( InputStream inputstream ) throws Exception {
+		return ( inputstream.read() & 0xff ) << 24 | ( inputstream.read() & 0xff ) << 16 | ( inputstream.read() & 0xff ) << 8 | inputstream.read() & 0xff;
+	}
+
+	public static final Image[] readImages( InputStream inputstream ) {
+		return UiHelper.readImagesWithFlags( inputstream, 0, null );
+	}
+
+	/**
+	 * Returns a full-size array in which only entry i is loaded.
+	 */
+	public static final Image readImage( InputStream inputstream, int i ) {
+		Image[] images = null;
+		return UiHelper.readImagesWithFlags( inputstream, 1, new int[] { i } )[ i ];
+	}
+
+	// mode 0: load all, 1: load only the listed indices, 2: load all but the listed indices
+	public static final Image[] readImagesWithFlags( InputStream inputstream, int mode, int[] indices ) {
+		try {
+			// Layout is a count, then count pairs of offset and size, then image data read in
+			// index order. Unloaded entries are skipped by their size. A bad count or an index
+			// outside 0 to count-1 throws, and the catch turns that into null.
+			int count = readInt( inputstream );
+			boolean[] load = new boolean[ count ];
+			int[] offsets = new int[ count ];
+			int[] sizes = new int[ count ];
+			Image[] images = new Image[ count ];
+			for ( int index = 0; index < count; index++ ) {
+				offsets[ index ] = readInt( inputstream );
+				sizes[ index ] = readInt( inputstream );
+				if ( mode == 1 ) {
+					load[ index ] = false;
+				}
+				else {
+					load[ index ] = true;
+				}
+			}
+			if ( mode != 0 ) {
+				if ( mode == 1 ) {
+					for ( int index = 0; index < indices.length; index++ ) {
+						load[ indices[ index ] ] = true;
+					}
+				}
+				else if ( mode == 2 ) {
+					for ( int index = 0; index < indices.length; index++ ) {
+						load[ indices[ index ] ] = false;
+					}
+				}
+			}
+			for ( int index = 0; index < count; index++ ) {
+				if ( load[ index ] ) {
+					byte[] data = new byte[ sizes[ index ] ];
+					inputstream.read( data, 0, data.length );
+					images[ index ] = Image.createImage( data, 0, data.length );
+				}
+				else {
+					inputstream.skip( sizes[ index ] );
+				}
+			}
+			// The stream is closed only on success.
+			inputstream.close();
+			System.gc();
+			return images;
+		}
+		catch (Exception exception ) {
+			System.gc();
+			return null;
+		}
+	}
+
+	/**
+	 * The first index selects the horizontal slice of image; the second selects a state. Without a
+	 * template, state k fills with colors[k], so more than 3 states throws. That exception is
+	 * caught, and the partly filled array is returned.
+	 */
+	public static final Image[][] buildButtonGrid(Image image, int w, int h, int cols, int rows, Image bgTemplate ) {
+		Image[][] images = new Image[ cols ][ rows ];
+		int[] colors = { 0x68E8, 0xFFFFFF, 0xCCCCCC };
+
+		boolean hasBg = true;
+		if ( null == bgTemplate ) {
+			hasBg = false;
+		}
+
+		try {
+			if ( !hasBg ) {
+				bgTemplate = Image.createImage( w, h );
+			}
+			for ( int row = 0; row < cols; row++ ) {
+				for ( int col = 0; col < rows; col++ ) {
+					images[ row ][ col ] = Image.createImage( w, h );
+					Graphics graphics = images[ row ][ col ].getGraphics();
+					if ( hasBg ) {
+						graphics.drawImage( bgTemplate, 0, -bgTemplate.getHeight() / 2 * col, 20 );
+					}
+					else {
+						graphics.setColor( colors[ 0 ] );
+						graphics.fillRect( 0, 0, w, h );
+						graphics.setColor( colors[ col ] );
+						graphics.fillRoundRect( 1, 1, w - 3, h - 3, 3, 3 );
+					}
+					graphics.drawImage( image, -row * w, 0, 20 );
+				}
+			}
+			return images;
+		}
+		catch ( Exception e ) {}
+		return images;
+	}
+
+	public static final void drawLabelPair( Graphics graphics, String s, String value, int x, int y )
+	{
+		graphics.setColor( 0 );
+		// Keeps the text clear of the right edge by the same margin x, less 2 pixels.
+		graphics.setClip( x, y, 176 - x - x - 2, 220 );
+		graphics.drawString( new StringBuffer().append( s ).append( " " ).append( value ).toString(), x, y, 20 );
+		graphics.drawLine( x + Utils.font.stringWidth( s ), y + Utils.fontHeight, 170, y + Utils.fontHeight );
+		graphics.setClip( 0, 0, 176, 220 );
+	}
+
+	public static final void drawWrappedText( Graphics g, String s, int x, int y )
+	{
+		g.setColor( 3368601 );
+		// Largest multiple of fontHeight that fits in 176, for example 7*24 = 168.
+		int w = ( ( 176 / Utils.fontHeight ) ) * Utils.fontHeight;
+		String[] lines = Dialog.wrapText( s, Utils.font, w, w );
+		for ( int i = 0; i < lines.length; i++ ) {
+			g.drawString( lines[ i ], x, y, 20 );
+			g.drawLine( x, y + Utils.fontHeight, x + Utils.font.stringWidth( s ), y + Utils.fontHeight );
+			y += Utils.fontHeight;
+		}
+	}
+
+	public static final void drawBackground( Graphics graphics ) {
+		graphics.setColor( 0xFFFFFF );
+		graphics.fillRect( 0, 0, 176, 220 );
+		// Subtraction binds tighter than >>, so this is (176 - width) / 2, which centres the logo
+		// horizontally.
+		graphics.drawImage( UiHelper.logoImage, 176 - UiHelper.logoImage.getWidth() >> 1, ( 220 - UiHelper.logoImage.getHeight() ) >> 1, 20 );
+	}
+
+	public static final void drawButton( Graphics graphics, String s, int x, int y, int width, int height ) {
+		int height_2 = 0;
+		graphics.setColor( 0xf3f3f3 );
+		graphics.fillRoundRect( x, y, width, height, 8, 8 );
+		// Repainting only the top half in white over the grey fill gives a two-tone face.
+		graphics.setClip( x, y, width, height >> 1 );
+		graphics.setColor( 0xFFFFFF );
+		graphics.fillRoundRect( x, y, width, height, 8, 8 );
+		graphics.setClip( x, y, 176, 220 );
+		graphics.setColor( 0xC4C4C4 );
+		graphics.drawRoundRect( x, y, width - 1, height, 8, 8 );
+		graphics.setColor( 0 );
+		graphics.setClip( 0, 0, 176, 220 );
+		// Anchor 17 is TOP|HCENTER. (height - fontHeight) >> 1 centres the text vertically.
+		graphics.drawString( s, x + ( width / 2 ), y + ( height - Utils.fontHeight >> 1 ) + height_2, 17 );
+	}
+
+	public static final void drawFrame( Graphics graphics, int x, int y, int width, int height ) {
+		graphics.setColor( 16711680 );
+		graphics.drawRoundRect( x, y, width, height, 10, 10 );
+	}
+
+	public static final void drawCheckbox( Graphics graphics, String s, boolean checked, int x, int y, int style ) {
+		graphics.setColor( 0 );
+		// The image holds two 13x13 cells. The cell at x 13 is always drawn, and the cell at 0 is
+		// laid over it when checked. Both are centred in lineHeight.
+		UiHelper.drawClipped( x, y + ( Utils.lineHeight - 13 >> 1 ), 13, 13, style == 0 ? UiHelper.checkImage : UiHelper.arrowImage, 13, 0, graphics, true );
+		if ( checked ) {
+			UiHelper.drawClipped( x, y + ( Utils.lineHeight - 13 >> 1 ), 13, 13, style == 0 ? UiHelper.checkImage : UiHelper.arrowImage, 0, 0, graphics, true );
+		}
+		graphics.drawString( s, x + 15, y + ( Utils.lineHeight - Utils.fontHeight >> 1 ), 20 );
+	}
+
+	public static final void drawTitleBar( Graphics graphics, String s ) {
+		int height_2 = 0;
+		graphics.setColor( 0xFFA557 );
+		graphics.fillRoundRect( 0, 2, 176, Utils.lineHeight, 8, 8 );
+		graphics.setColor( 0xFFA557 );
+		graphics.fillRoundRect( 0, 2, 176, Utils.lineHeight, 8, 8 );
+		Font font = graphics.getFont();
+		// Draws in bold system font, then restores the caller's font.
+		graphics.setFont( Font.getFont( 0, 1, 0 ) );
+		graphics.setColor( 0x792801 );
+		graphics.drawString( s, 8, 5 + height_2, 20 );
+		graphics.setFont( font );
+		graphics.drawImage( UiHelper.titleBarImage, 176 - UiHelper.titleBarImage.getWidth() - 12, 2, 20 );
+		graphics.setColor( 0 );
+	}
+
+	/**
+	 * Adds 6*i to each byte with byte wraparound, then swaps the first and last bytes. With i = 1,
+	 * {1,2,3} becomes {9,8,7}. An empty array throws.
+	 */
+	public static final void scrambleBytes( byte[] bytes, int i ) {
+		for ( int index = 0; index < bytes.length; index++ ) {
+			bytes[ index ] += 6 * i;
+		}
+		byte last = bytes[ bytes.length - 1 ];
+		bytes[ bytes.length - 1 ] = bytes[ 0 ];
+		bytes[ 0 ] = last;
+	}
+
+	/**
+	 * Nothing is drawn for a single page. With at least 2 pages, numbered from 1, the upper arrow
+	 * appears on pages after the first and the lower arrow on pages before the last.
+	 */
+	public static final void drawArrows( Graphics graphics, int pageCount, int page ) {
+		if ( pageCount != 1 ) {
+			graphics.setColor( 16730629 );
+			int hardcoded_height = 0;
+			int y = 220 - Utils.lineHeight + 1 + hardcoded_height;
+			if ( page >= pageCount || page < pageCount && page != 1 ) {
+				graphics.fillTriangle( 88, y, 88 - ( Utils.lineHeight >> 1 ), y + ( Utils.lineHeight >> 1 ) - 2, 88 + ( Utils.lineHeight >> 1 ), y + ( Utils.lineHeight >> 1 ) - 2 );
+			}
+			y += ( Utils.lineHeight - 1 );
+			if ( page == 1 || page < pageCount ) {
+				graphics.fillTriangle( 88, y, 88 - ( Utils.lineHeight >> 1 ), y - ( Utils.lineHeight >> 1 ) + 2, 88 + ( Utils.lineHeight >> 1 ), y - ( Utils.lineHeight >> 1 ) + 2 );
+			}
+			graphics.setColor( 0 );
+		}
+	}
+
+	public static final int identity(int i) {
+		int tmp;
+		tmp = i;
+		return i;
+	}
+
+	/**
+	 * An existing session counts as connected. Otherwise connect() is retried until it succeeds or
+	 * pollCount reaches settings.maxRetries.
+	 */
+	public static final boolean tryConnect() {
+		if (session != null)
+		return true;
+		session = new NetSession();
+		session.setMode((short) 1);
+		boolean flag = false;
+		// The direction of retryCount is fixed on entry: it counts up if it started at zero,
+		// otherwise down.
+		boolean flag1 = UiHelper.retryCount == 0;
+		while (flag == false)  {
+			if (UiHelper.session.connect() ) {
+				flag = true;
+				break;
+			}
+			pollCount++;
+			if (pollCount >= settings.maxRetries) {
+				pollCount = 0;
+				return false;
+			}
+			if (flag1)
+				retryCount++;
+			else
+				retryCount--;
+		}
+		pollCount = 0;
+		pendingFlag = 0;
+		// After reconnecting, a pending resume only sets pendingFlag; otherwise an active client
+		// is refreshed.
+		if (UiHelper.world.client.active && UiHelper.world.game != null)
+			if (UiHelper.world.game.resumePending)
+				pendingFlag = 1;
+			else
+				UiHelper.world.client.refresh();
+		if (UiHelper.world.game != null)
+			UiHelper.world.game.resumePending = false;
+		return true;
+	}
+}
