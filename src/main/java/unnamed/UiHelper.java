@@ -650,6 +650,7 @@ public final class UiHelper {
 			pollCount++;
 			if (pollCount >= settings.maxRetries) {
 				pollCount = 0;
+				session = null;
 				return false;
 			}
 			if (flag1)
