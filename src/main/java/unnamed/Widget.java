@@ -127,6 +127,7 @@ public abstract class Widget {
     }
 
     public void setVisible(boolean flag) {
+        visible = flag;
 
         // Only showing marks the parent for layout and redraw; hiding does not.
         if (parent != null && flag) {
