@@ -158,7 +158,7 @@ public final class Dialog extends Canvas {
 	}
 
 	protected void keyPressed( int keyCode ) {
-		int gameAction = keyCode == -6 || keyCode == -7 ? 0 : getGameAction( keyCode );
+		int gameAction = getGameAction( keyCode );
 		if ( timer == null && ( keyCode == -6 || gameAction == Canvas.FIRE ) ) {
 			answer( true );
 		}
