@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Canvas;
@@ -106,10 +108,11 @@ public final class GameUtil
      */
     public static final boolean sendSms(String contents, String dest)
     {
+        MessageConnection smsConnection = null;
         try
         {
         	String url = "sms://" + dest;
-            MessageConnection smsConnection = (MessageConnection)Connector.open(url);
+            smsConnection = (MessageConnection)Connector.open(url);
             TextMessage txtMsg = (TextMessage)smsConnection.
                 newMessage(MessageConnection.TEXT_MESSAGE);
             txtMsg.setPayloadText(contents);
@@ -122,6 +125,19 @@ public final class GameUtil
         	// Any failure, such as a bad address or a refused connection, is reported only as
         	// false.
         	return false;
+        }
+        finally
+        {
+            try
+            {
+                if (smsConnection != null)
+                {
+                    smsConnection.close();
+                }
+            }
+            catch (IOException ex)
+            {
+            }
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Canvas;
@@ -70,17 +72,25 @@ public final class Utils {
 
 	/**
 	 * Returns true only after send returns. Any exception from opening, creating the message or
-	 * sending gives false.
+	 * sending gives false. An opened connection is closed either way.
 	 */
 	public static final boolean sendSms( String text, String number ) {
+		MessageConnection messageconnection = null;
 		try {
-			MessageConnection messageconnection;
 			TextMessage textmessage;
 			( textmessage = ( TextMessage ) ( messageconnection = ( MessageConnection ) Connector.open( "sms://" + number ) ).newMessage( "text" ) ).setPayloadText( text );
 			messageconnection.send( textmessage );
 		}
 		catch ( Exception exception ) {
 			return false;
+		}
+		finally {
+			try {
+				if ( messageconnection != null ) {
+					messageconnection.close();
+				}
+			}
+			catch ( IOException ioexception ) {}
 		}
 		return true;
 	}
