@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Displayable;
@@ -409,11 +410,11 @@ public final class UiHelper {
 	}
 
 	/**
-	 * Returns a full-size array in which only entry i is loaded.
+	 * Returns entry i of the pack, or null when the pack cannot be read.
 	 */
 	public static final Image readImage( InputStream inputstream, int i ) {
-		Image[] images = null;
-		return UiHelper.readImagesWithFlags( inputstream, 1, new int[] { i } )[ i ];
+		Image[] images = UiHelper.readImagesWithFlags( inputstream, 1, new int[] { i } );
+		return images == null ? null : images[ i ];
 	}
 
 	// mode 0: load all, 1: load only the listed indices, 2: load all but the listed indices
@@ -452,19 +453,22 @@ public final class UiHelper {
 			for ( int index = 0; index < count; index++ ) {
 				if ( load[ index ] ) {
 					byte[] data = new byte[ sizes[ index ] ];
-					inputstream.read( data, 0, data.length );
+					new DataInputStream( inputstream ).readFully( data );
 					images[ index ] = Image.createImage( data, 0, data.length );
 				}
 				else {
 					inputstream.skip( sizes[ index ] );
 				}
 			}
-			// The stream is closed only on success.
 			inputstream.close();
 			System.gc();
 			return images;
 		}
 		catch (Exception exception ) {
+			try {
+				inputstream.close();
+			}
+			catch ( Exception closeexception ) {}
 			System.gc();
 			return null;
 		}
@@ -528,7 +532,7 @@ public final class UiHelper {
 		String[] lines = Dialog.wrapText( s, Utils.font, w, w );
 		for ( int i = 0; i < lines.length; i++ ) {
 			g.drawString( lines[ i ], x, y, 20 );
-			g.drawLine( x, y + Utils.fontHeight, x + Utils.font.stringWidth( s ), y + Utils.fontHeight );
+			g.drawLine( x, y + Utils.fontHeight, x + Utils.font.stringWidth( lines[ i ] ), y + Utils.fontHeight );
 			y += Utils.fontHeight;
 		}
 	}

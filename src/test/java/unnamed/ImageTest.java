@@ -8,6 +8,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.imageio.ImageIO;
@@ -58,6 +60,12 @@ public class ImageTest {
 	@Test
 	public void packsLoadAllTheListedOrAllButTheListed() throws Exception {
 		assertEquals( "123", widths( UiHelper.readImages( pack() ) ) );
+		// A stream that gives one byte a read, as a compressed resource may.
+		assertEquals( "123", widths( UiHelper.readImages( new FilterInputStream( pack() ) {
+			public int read( byte[] bytes, int offset, int length ) throws IOException {
+				return super.read( bytes, offset, 1 );
+			}
+		} ) ) );
 		assertEquals( 2, UiHelper.readImage( pack(), 1 ).getWidth() );
 		assertEquals( "003", widths( UiHelper.readImagesWithFlags( pack(), 1, new int[] { 2 } ) ) );
 		assertEquals( "023", widths( UiHelper.readImagesWithFlags( pack(), 2, new int[] { 0 } ) ) );
