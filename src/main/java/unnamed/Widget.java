@@ -133,7 +133,7 @@ public abstract class Widget {
         if (parent != null && flag) {
             parent.needsLayout = true;
             parent.needsRedraw = true;
-             if (parent.parent != null) parent.parent.needsRedraw = false;
+             if (parent.parent != null) parent.parent.needsRedraw = true;
         }
 
         if (listener != null) listener.onVisibilityChanged(this, flag);

@@ -64,9 +64,13 @@ public class WidgetTest {
 
 	@Test
 	public void showingMarksThePanelForLayoutAndRedraw() {
+		Panel outer = new Panel();
+		outer.add( panel );
+		outer.needsRedraw = true;
 		widget.setVisible( true );
 		assertTrue( panel.needsLayout );
 		assertTrue( panel.needsRedraw );
+		assertTrue( outer.needsRedraw );
 		assertEquals( "shown ", events.toString() );
 	}
 
