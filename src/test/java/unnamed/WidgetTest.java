@@ -10,15 +10,17 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * A Panel inside a Panel as the widget, with a sibling added after it.
+ * A Panel inside a Panel inside an outer Panel as the widget, with a sibling added after it.
  */
 public class WidgetTest {
 	private final StringBuffer events = new StringBuffer();
+	private final Panel outer = new Panel();
 	private final Panel panel = new Panel();
 	private final Panel widget = new Panel();
 
 	@Before
 	public void build() {
+		outer.add( panel );
 		panel.add( widget );
 		panel.add( new Panel() );
 		widget.setBounds( 10, 10, 20, 20 );
@@ -64,8 +66,6 @@ public class WidgetTest {
 
 	@Test
 	public void showingMarksThePanelForLayoutAndRedraw() {
-		Panel outer = new Panel();
-		outer.add( panel );
 		outer.needsRedraw = true;
 		widget.setVisible( true );
 		assertTrue( panel.needsLayout );
@@ -76,8 +76,6 @@ public class WidgetTest {
 
 	@Test
 	public void onlyAnEnabledWidgetAsksForARedraw() {
-		Panel outer = new Panel();
-		outer.add( panel );
 		widget.enabled = false;
 		widget.updateRegion();
 		assertFalse( panel.needsRedraw );
