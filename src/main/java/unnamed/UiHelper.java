@@ -33,9 +33,7 @@ public final class UiHelper {
 	static {
 		// Utils.font must already be set by Utils.initMetrics, or class initialisation fails with
 		// a NullPointerException.
-		short[] skipKeys = { 47, 53, 59, 60 };
 		Utils.font.getHeight();
-		int[] unusedPair = { -1, -1 };
 		UiHelper.retryCount = 0;
 		UiHelper.pollCount = 0;
 		UiHelper.pendingFlag = 0;
@@ -67,7 +65,6 @@ public final class UiHelper {
 	 */
 	public static final String fromUtf16Bytes( byte[] bytes, int offset, int length ) {
 		char[] chars = new char[ length / 2 ];
-		int k = 0;
 		int l = 0;
 		if ( 0 == bytes.length || 0 != bytes.length % 2 ) {
 			return null;
@@ -546,7 +543,6 @@ public final class UiHelper {
 	}
 
 	public static final void drawButton( Graphics graphics, String s, int x, int y, int width, int height ) {
-		int height_2 = 0;
 		graphics.setColor( 0xf3f3f3 );
 		graphics.fillRoundRect( x, y, width, height, 8, 8 );
 		// Repainting only the top half in white over the grey fill gives a two-tone face.
@@ -559,7 +555,7 @@ public final class UiHelper {
 		graphics.setColor( 0 );
 		graphics.setClip( 0, 0, 176, 220 );
 		// Anchor 17 is TOP|HCENTER. (height - fontHeight) >> 1 centres the text vertically.
-		graphics.drawString( s, x + ( width / 2 ), y + ( height - Utils.fontHeight >> 1 ) + height_2, 17 );
+		graphics.drawString( s, x + ( width / 2 ), y + ( height - Utils.fontHeight >> 1 ), 17 );
 	}
 
 	public static final void drawFrame( Graphics graphics, int x, int y, int width, int height ) {
@@ -579,16 +575,13 @@ public final class UiHelper {
 	}
 
 	public static final void drawTitleBar( Graphics graphics, String s ) {
-		int height_2 = 0;
-		graphics.setColor( 0xFFA557 );
-		graphics.fillRoundRect( 0, 2, 176, Utils.lineHeight, 8, 8 );
 		graphics.setColor( 0xFFA557 );
 		graphics.fillRoundRect( 0, 2, 176, Utils.lineHeight, 8, 8 );
 		Font font = graphics.getFont();
 		// Draws in bold system font, then restores the caller's font.
 		graphics.setFont( Font.getFont( 0, 1, 0 ) );
 		graphics.setColor( 0x792801 );
-		graphics.drawString( s, 8, 5 + height_2, 20 );
+		graphics.drawString( s, 8, 5, 20 );
 		graphics.setFont( font );
 		graphics.drawImage( UiHelper.titleBarImage, 176 - UiHelper.titleBarImage.getWidth() - 12, 2, 20 );
 		graphics.setColor( 0 );
@@ -614,8 +607,7 @@ public final class UiHelper {
 	public static final void drawArrows( Graphics graphics, int pageCount, int page ) {
 		if ( pageCount != 1 ) {
 			graphics.setColor( 16730629 );
-			int hardcoded_height = 0;
-			int y = 220 - Utils.lineHeight + 1 + hardcoded_height;
+			int y = 220 - Utils.lineHeight + 1;
 			if ( page >= pageCount || page < pageCount && page != 1 ) {
 				graphics.fillTriangle( 88, y, 88 - ( Utils.lineHeight >> 1 ), y + ( Utils.lineHeight >> 1 ) - 2, 88 + ( Utils.lineHeight >> 1 ), y + ( Utils.lineHeight >> 1 ) - 2 );
 			}
@@ -628,8 +620,6 @@ public final class UiHelper {
 	}
 
 	public static final int identity(int i) {
-		int tmp;
-		tmp = i;
 		return i;
 	}
 
