@@ -12,20 +12,12 @@ public final class Rect
 
     public Rect(int left, int top)
     {
-        this.left = -1;
-        this.top = -1;
-        this.width = 0;
-        this.height = 0;
         this.left = left;
         this.top = top;
     }
 
 	public Rect(int left, int top, int width, int height)
 	{
-		this.left = -1;
-		this.top = -1;
-		this.width = 0;
-		this.height = 0;
 		this.left = left;
 		this.top = top;
 		this.width = width;
