@@ -47,13 +47,11 @@ public final class UiHelper {
 		if ( null == s ) {
 			return null;
 		}
-		byte[] bytes;
-		for ( int i = ( bytes = new byte[ s.length() * 2 ] ).length / 2, j = 0; j < i; j++ ) {
-			char c = s.charAt( j );
-			char high = ( char ) ( ( char ) ( c >> 8 ) & 0xff );
-			bytes[ j * 2 + 1 ] = ( byte ) high;
-			char low = ( char ) ( c & 0xff );
-			bytes[ j * 2 + 0 ] = ( byte ) low;
+		byte[] bytes = new byte[ s.length() * 2 ];
+		for ( int i = 0; i < s.length(); i++ ) {
+			char c = s.charAt( i );
+			bytes[ i * 2 + 1 ] = ( byte ) ( c >> 8 );
+			bytes[ i * 2 ] = ( byte ) c;
 		}
 		return bytes;
 	}
@@ -70,10 +68,7 @@ public final class UiHelper {
 			return null;
 		}
 		for ( int pos = offset; pos < offset + length && pos < bytes.length && ( 0 != bytes[ pos ] || 0 != bytes[ pos + 1 ] ); pos += 2 ) {
-			char low = ( char ) ( bytes[ pos + 0 ] & 0xff );
-			char high = ( char ) ( ( char ) ( bytes[ pos + 1 ] << 8 ) & 0xff00 );
-			char c = ( char ) ( low | high );
-			chars[ l++ ] = c;
+			chars[ l++ ] = ( char ) ( ( bytes[ pos + 1 ] & 0xff ) << 8 | bytes[ pos ] & 0xff );
 		}
 		return new String( chars, 0, l );
 	}
@@ -285,7 +280,7 @@ public final class UiHelper {
 	public static synchronized final byte[] newZeroedBytes( int i ) {
 		byte[] bytes = new byte[ i ];
 		for ( int index = 0; index < i; index++ ) {
-			bytes[ index ] = (byte) 0;
+			bytes[ index ] = 0;
 		}
 		return bytes;
 	}
@@ -303,15 +298,15 @@ public final class UiHelper {
 		// rule used below.
 		char[] chars = new char[ UiHelper.stringByteLength( bytes, i ) ];
 		int pos = i;
-		for ( int charIndex = 0; pos < bytes.length && (byte) 0 != bytes[ pos ]; charIndex++ ) {
-			if ( (byte) 0 == ( ( bytes[ pos ] ) & 0x80 ) ) {
+		for ( int charIndex = 0; pos < bytes.length && 0 != bytes[ pos ]; charIndex++ ) {
+			if ( 0 == ( bytes[ pos ] & 0x80 ) ) {
 				chars[ charIndex ] = (char) bytes[ pos ];
 			}
 			else {
 				// two-byte character: high byte first
-				chars[ charIndex ] = (char) ( ( ( (char) bytes[ pos ] ) & 255 ) << 8 );
+				chars[ charIndex ] = (char) ( ( bytes[ pos ] & 255 ) << 8 );
 				pos++;
-				chars[ charIndex ] |= (char) bytes[ pos ] & 255;
+				chars[ charIndex ] |= bytes[ pos ] & 255;
 				chars[ charIndex ] = UiHelper.decodeDoubleByte( chars[ charIndex ] );
 			}
 			pos++;
@@ -325,9 +320,9 @@ public final class UiHelper {
 	public static final int stringByteLength( byte[] bytes, int i ) {
 		int count = 0;
 		int pos = i;
-		while ( pos < bytes.length && (byte) 0 != bytes[ pos ] ) {
+		while ( pos < bytes.length && 0 != bytes[ pos ] ) {
 			count++;
-			if ( (byte) 0 != ( bytes[ pos ] & 0x80 ) ) {
+			if ( 0 != ( bytes[ pos ] & 0x80 ) ) {
 				pos += 2;
 			}
 			else {
@@ -342,10 +337,10 @@ public final class UiHelper {
 	 * becomes 160. A code outside every range becomes '□'.
 	 */
 	private static final char decodeDoubleByte( char c ) {
-		if ( (int) c <= 255 ) {
+		if ( c <= 255 ) {
 			return c;
 		}
-		int i = (int) c & 0xffff;
+		int i = c;
 		if ( i >= 32784 && i <= 33743 ) {
 			return (char) ( i - 32624 );
 		}
