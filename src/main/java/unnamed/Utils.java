@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
-import javax.microedition.midlet.MIDlet;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -52,7 +51,8 @@ public final class Utils {
 	}
 
 	public static final void initMetrics() {
-		Utils.fontHeight = ( Utils.font = Font.getDefaultFont() ).getHeight();
+		Utils.font = Font.getDefaultFont();
+		Utils.fontHeight = Utils.font.getHeight();
 		Utils.lineHeight = Utils.fontHeight + 6;
 		Utils.buttonRects[ 0 ] = new int[] { 103, 72, 20, 20 };
 		Utils.buttonRects[ 1 ] = new int[] { 121, 65, 20, 20 };
@@ -77,8 +77,9 @@ public final class Utils {
 	public static final boolean sendSms( String text, String number ) {
 		MessageConnection messageconnection = null;
 		try {
-			TextMessage textmessage;
-			( textmessage = ( TextMessage ) ( messageconnection = ( MessageConnection ) Connector.open( "sms://" + number ) ).newMessage( "text" ) ).setPayloadText( text );
+			messageconnection = ( MessageConnection ) Connector.open( "sms://" + number );
+			TextMessage textmessage = ( TextMessage ) messageconnection.newMessage( MessageConnection.TEXT_MESSAGE );
+			textmessage.setPayloadText( text );
 			messageconnection.send( textmessage );
 		}
 		catch ( Exception exception ) {
@@ -96,12 +97,9 @@ public final class Utils {
 	}
 	
 	
-	/**
-	 * The cast requires gameworld to be a MIDlet. A ClassCastException is not caught here.
-	 */
-	public static final void openPlatformUrl( GLWorld gameworld, String s ) {
+	public static final void openPlatformUrl( GLWorld world, String url ) {
 		try {
-			( ( MIDlet ) gameworld ).platformRequest( s );
+			world.platformRequest( url );
 		}
 		catch ( ConnectionNotFoundException connectionnotfoundexception ) {}
 	}
