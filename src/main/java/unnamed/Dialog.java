@@ -145,7 +145,7 @@ public final class Dialog extends Canvas {
 		int y = top();
 		graphics.setColor( 0 );
 		for ( int i = scrollOffset; i < lines.length && i < scrollOffset + rows; i++ ) {
-			graphics.drawString( lines[ i ], 4, y, 20 );
+			graphics.drawString( lines[ i ], 4, y, Graphics.TOP | Graphics.LEFT );
 			y += Utils.fontHeight;
 		}
 		UiHelper.drawArrows( graphics, ( lines.length + rows - 1 ) / rows, scrollOffset / rows + 1 );

@@ -75,7 +75,7 @@ public final class UiHelper {
 
 	/**
 	 * Tile [col][row] shows the source region starting at col*width, row*height. The background
-	 * fill shows through transparent pixels. Anchor 20 is TOP|LEFT.
+	 * fill shows through transparent pixels.
 	 */
 	public static final Image[][] splitImageGrid( Image image, int width, int height, int columns, int rows ) {
 		Image[][] images = new Image[ columns ][ rows ];
@@ -85,7 +85,7 @@ public final class UiHelper {
 				Graphics graphics = images[ col ][ row ].getGraphics();
 				graphics.setColor( Palette.background );
 				graphics.fillRect( 0, 0, width, height );
-				graphics.drawImage( image, -col * width, -row * height, 20 );
+				graphics.drawImage( image, -col * width, -row * height, Graphics.TOP | Graphics.LEFT );
 			}
 		}
 		return images;
@@ -101,7 +101,7 @@ public final class UiHelper {
 			Graphics graphics = images[ index ].getGraphics();
 			graphics.setColor( Palette.background );
 			graphics.fillRect( 0, 0, width, height );
-			graphics.drawImage( image, -index * width, -offsetY, 20 );
+			graphics.drawImage( image, -index * width, -offsetY, Graphics.TOP | Graphics.LEFT );
 		}
 		return images;
 	}
@@ -202,7 +202,7 @@ public final class UiHelper {
 				break;
 			}
 
-			if ( strict && ( c < 48 || c > 57 ) && ( c < 97 || c > 122 ) && c != 95 ) {
+			if ( strict && ( c < '0' || c > '9' ) && ( c < 'a' || c > 'z' ) && c != '_' ) {
 				flag = false;
 				break;
 			}
@@ -241,7 +241,7 @@ public final class UiHelper {
 					break;
 				}
 
-				if ( strict && ( c == 39 || c == 59 ) ) {
+				if ( strict && ( c == '\'' || c == ';' ) ) {
 					flag = false;
 					break;
 				}
@@ -376,7 +376,7 @@ public final class UiHelper {
 		if ( clip ) {
 			graphics.setClip( x, y, width, height );
 		}
-		graphics.drawImage( image, x - srcX, y - srcY, 20 );
+		graphics.drawImage( image, x - srcX, y - srcY, Graphics.TOP | Graphics.LEFT );
 		graphics.setClip( 0, 0, 176, 220 );
 	}
 
@@ -489,7 +489,7 @@ public final class UiHelper {
 					images[ row ][ col ] = Image.createImage( w, h );
 					Graphics graphics = images[ row ][ col ].getGraphics();
 					if ( hasBg ) {
-						graphics.drawImage( bgTemplate, 0, -bgTemplate.getHeight() / 2 * col, 20 );
+						graphics.drawImage( bgTemplate, 0, -bgTemplate.getHeight() / 2 * col, Graphics.TOP | Graphics.LEFT );
 					}
 					else {
 						graphics.setColor( colors[ 0 ] );
@@ -497,7 +497,7 @@ public final class UiHelper {
 						graphics.setColor( colors[ col ] );
 						graphics.fillRoundRect( 1, 1, w - 3, h - 3, 3, 3 );
 					}
-					graphics.drawImage( image, -row * w, 0, 20 );
+					graphics.drawImage( image, -row * w, 0, Graphics.TOP | Graphics.LEFT );
 				}
 			}
 			return images;
@@ -511,7 +511,7 @@ public final class UiHelper {
 		graphics.setColor( 0 );
 		// Keeps the text clear of the right edge by the same margin x, less 2 pixels.
 		graphics.setClip( x, y, 176 - x - x - 2, 220 );
-		graphics.drawString( new StringBuffer().append( s ).append( " " ).append( value ).toString(), x, y, 20 );
+		graphics.drawString( new StringBuffer().append( s ).append( " " ).append( value ).toString(), x, y, Graphics.TOP | Graphics.LEFT );
 		graphics.drawLine( x + Utils.font.stringWidth( s ), y + Utils.fontHeight, 170, y + Utils.fontHeight );
 		graphics.setClip( 0, 0, 176, 220 );
 	}
@@ -523,7 +523,7 @@ public final class UiHelper {
 		int w = ( ( 176 / Utils.fontHeight ) ) * Utils.fontHeight;
 		String[] lines = Dialog.wrapText( s, Utils.font, w, w );
 		for ( int i = 0; i < lines.length; i++ ) {
-			g.drawString( lines[ i ], x, y, 20 );
+			g.drawString( lines[ i ], x, y, Graphics.TOP | Graphics.LEFT );
 			g.drawLine( x, y + Utils.fontHeight, x + Utils.font.stringWidth( lines[ i ] ), y + Utils.fontHeight );
 			y += Utils.fontHeight;
 		}
@@ -534,7 +534,7 @@ public final class UiHelper {
 		graphics.fillRect( 0, 0, 176, 220 );
 		// Subtraction binds tighter than >>, so this is (176 - width) / 2, which centres the logo
 		// horizontally.
-		graphics.drawImage( UiHelper.logoImage, 176 - UiHelper.logoImage.getWidth() >> 1, ( 220 - UiHelper.logoImage.getHeight() ) >> 1, 20 );
+		graphics.drawImage( UiHelper.logoImage, 176 - UiHelper.logoImage.getWidth() >> 1, ( 220 - UiHelper.logoImage.getHeight() ) >> 1, Graphics.TOP | Graphics.LEFT );
 	}
 
 	public static final void drawButton( Graphics graphics, String s, int x, int y, int width, int height ) {
@@ -549,8 +549,8 @@ public final class UiHelper {
 		graphics.drawRoundRect( x, y, width - 1, height, 8, 8 );
 		graphics.setColor( 0 );
 		graphics.setClip( 0, 0, 176, 220 );
-		// Anchor 17 is TOP|HCENTER. (height - fontHeight) >> 1 centres the text vertically.
-		graphics.drawString( s, x + ( width / 2 ), y + ( height - Utils.fontHeight >> 1 ), 17 );
+		// (height - fontHeight) >> 1 centres the text vertically.
+		graphics.drawString( s, x + ( width / 2 ), y + ( height - Utils.fontHeight >> 1 ), Graphics.TOP | Graphics.HCENTER );
 	}
 
 	public static final void drawFrame( Graphics graphics, int x, int y, int width, int height ) {
@@ -566,7 +566,7 @@ public final class UiHelper {
 		if ( checked ) {
 			UiHelper.drawClipped( x, y + ( Utils.lineHeight - 13 >> 1 ), 13, 13, style == 0 ? UiHelper.checkImage : UiHelper.arrowImage, 0, 0, graphics, true );
 		}
-		graphics.drawString( s, x + 15, y + ( Utils.lineHeight - Utils.fontHeight >> 1 ), 20 );
+		graphics.drawString( s, x + 15, y + ( Utils.lineHeight - Utils.fontHeight >> 1 ), Graphics.TOP | Graphics.LEFT );
 	}
 
 	public static final void drawTitleBar( Graphics graphics, String s ) {
@@ -574,11 +574,11 @@ public final class UiHelper {
 		graphics.fillRoundRect( 0, 2, 176, Utils.lineHeight, 8, 8 );
 		Font font = graphics.getFont();
 		// Draws in bold system font, then restores the caller's font.
-		graphics.setFont( Font.getFont( 0, 1, 0 ) );
+		graphics.setFont( Font.getFont( Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM ) );
 		graphics.setColor( 0x792801 );
-		graphics.drawString( s, 8, 5, 20 );
+		graphics.drawString( s, 8, 5, Graphics.TOP | Graphics.LEFT );
 		graphics.setFont( font );
-		graphics.drawImage( UiHelper.titleBarImage, 176 - UiHelper.titleBarImage.getWidth() - 12, 2, 20 );
+		graphics.drawImage( UiHelper.titleBarImage, 176 - UiHelper.titleBarImage.getWidth() - 12, 2, Graphics.TOP | Graphics.LEFT );
 		graphics.setColor( 0 );
 	}
 
