@@ -511,14 +511,14 @@ public final class UiHelper {
 		graphics.setColor( 0 );
 		// Keeps the text clear of the right edge by the same margin x, less 2 pixels.
 		graphics.setClip( x, y, 176 - x - x - 2, 220 );
-		graphics.drawString( new StringBuffer().append( s ).append( " " ).append( value ).toString(), x, y, Graphics.TOP | Graphics.LEFT );
+		graphics.drawString( s + " " + value, x, y, Graphics.TOP | Graphics.LEFT );
 		graphics.drawLine( x + Utils.font.stringWidth( s ), y + Utils.fontHeight, 170, y + Utils.fontHeight );
 		graphics.setClip( 0, 0, 176, 220 );
 	}
 
 	public static final void drawWrappedText( Graphics g, String s, int x, int y )
 	{
-		g.setColor( 3368601 );
+		g.setColor( 0x336699 );
 		// Largest multiple of fontHeight that fits in 176, for example 7*24 = 168.
 		int w = ( ( 176 / Utils.fontHeight ) ) * Utils.fontHeight;
 		String[] lines = Dialog.wrapText( s, Utils.font, w, w );
@@ -532,9 +532,7 @@ public final class UiHelper {
 	public static final void drawBackground( Graphics graphics ) {
 		graphics.setColor( 0xFFFFFF );
 		graphics.fillRect( 0, 0, 176, 220 );
-		// Subtraction binds tighter than >>, so this is (176 - width) / 2, which centres the logo
-		// horizontally.
-		graphics.drawImage( UiHelper.logoImage, 176 - UiHelper.logoImage.getWidth() >> 1, ( 220 - UiHelper.logoImage.getHeight() ) >> 1, Graphics.TOP | Graphics.LEFT );
+		graphics.drawImage( UiHelper.logoImage, ( 176 - UiHelper.logoImage.getWidth() ) >> 1, ( 220 - UiHelper.logoImage.getHeight() ) >> 1, Graphics.TOP | Graphics.LEFT );
 	}
 
 	public static final void drawButton( Graphics graphics, String s, int x, int y, int width, int height ) {
@@ -554,7 +552,7 @@ public final class UiHelper {
 	}
 
 	public static final void drawFrame( Graphics graphics, int x, int y, int width, int height ) {
-		graphics.setColor( 16711680 );
+		graphics.setColor( 0xFF0000 );
 		graphics.drawRoundRect( x, y, width, height, 10, 10 );
 	}
 
@@ -601,9 +599,9 @@ public final class UiHelper {
 	 */
 	public static final void drawArrows( Graphics graphics, int pageCount, int page ) {
 		if ( pageCount != 1 ) {
-			graphics.setColor( 16730629 );
+			graphics.setColor( 0xFF4A05 );
 			int y = 220 - Utils.lineHeight + 1;
-			if ( page >= pageCount || page < pageCount && page != 1 ) {
+			if ( page >= pageCount || page != 1 ) {
 				graphics.fillTriangle( 88, y, 88 - ( Utils.lineHeight >> 1 ), y + ( Utils.lineHeight >> 1 ) - 2, 88 + ( Utils.lineHeight >> 1 ), y + ( Utils.lineHeight >> 1 ) - 2 );
 			}
 			y += ( Utils.lineHeight - 1 );
