@@ -112,46 +112,46 @@ public final class UiHelper {
 		}
 	}
 
-	public static final void showDialog( String s, String text, DialogAction dialogaction, int i ) {
-		( new Dialog() ).showDialog( s, text, dialogaction, i );
+	public static final void showDialog( String title, String text, DialogAction action, int id ) {
+		( new Dialog() ).showDialog( title, text, action, id );
 	}
 
-	public static final void showMessage( String s, String text ) {
-		( new Dialog() ).showMessage( s, text );
+	public static final void showMessage( String title, String text ) {
+		( new Dialog() ).showMessage( title, text );
 	}
 
-	public static final void showMessageOn( String s, String text, Displayable displayable ) {
-		( new Dialog() ).showMessageOn( s, text, displayable );
+	public static final void showMessageOn( String title, String text, Displayable displayable ) {
+		( new Dialog() ).showMessageOn( title, text, displayable );
 	}
 
-	public static final void showConfirm( String s, String text, DialogAction dialogaction, int i ) {
-		( new Dialog() ).showConfirm( s, text, dialogaction, i );
+	public static final void showConfirm( String title, String text, DialogAction action, int id ) {
+		( new Dialog() ).showConfirm( title, text, action, id );
 	}
 
-	public static final void showInfo( String s ) {
-		UiHelper.showTimedInfo( s, 56 );
+	public static final void showInfo( String text ) {
+		UiHelper.showTimedInfo( text, 56 );
 	}
 
-	public static final void showInfoWithCallback( String s, DialogCallback dialogcallback ) {
+	public static final void showInfoWithCallback( String text, DialogCallback callback ) {
 		// Set before showing, so the dialog sees the flag when it starts.
 		Dialog.hasCallback = true;
-		UiHelper.showTimedInfoWithCallback( s, 56, dialogcallback );
+		UiHelper.showTimedInfoWithCallback( text, 56, callback );
 	}
 
-	public static final void showTimedInfo( String s, int i ) {
-		UiHelper.showTimedInfoWithCallback( s, i, null );
+	public static final void showTimedInfo( String text, int tenths ) {
+		UiHelper.showTimedInfoWithCallback( text, tenths, null );
 	}
 
 	/**
-	 * Resets scrollOffset and dismissed so a reused dialog starts fresh. Duration is i*10, so
+	 * Resets scrollOffset and dismissed so a reused dialog starts fresh. Duration is tenths*10, so
 	 * showInfo's 56 gives 560.
 	 */
-	public static final void showTimedInfoWithCallback( String s, int i, DialogCallback dialogcallback ) {
-		UiHelper.dialog.text = s;
+	public static final void showTimedInfoWithCallback( String text, int tenths, DialogCallback callback ) {
+		UiHelper.dialog.text = text;
 		UiHelper.dialog.scrollOffset = 0;
-		UiHelper.dialog.duration = i * 1000 / 100;
+		UiHelper.dialog.duration = tenths * 1000 / 100;
 		UiHelper.dialog.dismissed = false;
-		UiHelper.dialog.start( 100L, dialogcallback );
+		UiHelper.dialog.start( 100L, callback );
 		UiHelper.world.display.setCurrent( UiHelper.dialog );
 	}
 
@@ -183,9 +183,9 @@ public final class UiHelper {
 	 * char must be ASCII. Strict mode also allows only digits, lowercase letters and underscore,
 	 * so uppercase fails.
 	 */
-	public static final String validateUsername( String s, boolean strict )
+	public static final String validateUsername( String name, boolean strict )
 	{
-		int len = s.length();
+		int len = name.length();
 		if ( len == 0 ) {
 			return "用户名必须填写。";
 		}
@@ -194,20 +194,20 @@ public final class UiHelper {
 			return "用户名只能由英文字母、数字、或下划线组成,长度不能超过19个字符。";
 		}
 
-		boolean flag = true;
+		boolean valid = true;
 		for ( int i = 0; i < len; i++ ) {
-			char c = s.charAt( i );
+			char c = name.charAt( i );
 			if ( c > 0x7f ) {
-				flag = false;
+				valid = false;
 				break;
 			}
 
 			if ( strict && ( c < '0' || c > '9' ) && ( c < 'a' || c > 'z' ) && c != '_' ) {
-				flag = false;
+				valid = false;
 				break;
 			}
 		}
-		if ( flag ) {
+		if ( valid ) {
 			return null;
 		}
 
@@ -218,36 +218,36 @@ public final class UiHelper {
 	 * Returns null when valid. The length must be 3 to 15, or 5 to 15 when strict. Chars must be
 	 * in the range 32 to 127. Strict mode also rejects ' and ;.
 	 */
-	public static final String validatePassword( String s, boolean strict )
+	public static final String validatePassword( String password, boolean strict )
 	{
-		int len = s.length();
+		int len = password.length();
 		if ( len == 0 ) {
 			return "密码必须填写。";
 		}
 
-		boolean flag = true;
+		boolean valid = true;
 		if ( strict && ( len < 5 || len > 15 ) ) {
-			flag = false;
+			valid = false;
 		}	
 
 		if ( len < 3 || len > 15 ) {
-			flag = false;
+			valid = false;
 		}
-		if ( flag ) {
+		if ( valid ) {
 			for ( int i = 0; i < len; i++ ) {
-				char c = s.charAt( i );
+				char c = password.charAt( i );
 				if ( c > 0x7f || c < 32 ) {
-					flag = false;
+					valid = false;
 					break;
 				}
 
 				if ( strict && ( c == '\'' || c == ';' ) ) {
-					flag = false;
+					valid = false;
 					break;
 				}
 			}
 
-			if ( flag ) {
+			if ( valid ) {
 				return null;
 			}
 		}
@@ -262,42 +262,42 @@ public final class UiHelper {
 	 * Arrays of different length are unequal. A null argument throws.
 	 */
 	public static final boolean bytesEqual( byte[] first, byte[] second ) {
-		boolean flag = true;
+		boolean equal = true;
 		if ( first.length != second.length ) {
-			flag = false;
+			equal = false;
 		}
 		else {
 			for ( int i = 0; i < first.length; i++ ) {
 				if ( first[ i ] != second[ i ] ) {
-					flag = false;
+					equal = false;
 					break;
 				}
 			}
 		}
-		return flag;
+		return equal;
 	}
 
-	public static synchronized final byte[] newZeroedBytes( int i ) {
-		byte[] bytes = new byte[ i ];
-		for ( int index = 0; index < i; index++ ) {
+	public static synchronized final byte[] newZeroedBytes( int length ) {
+		byte[] bytes = new byte[ length ];
+		for ( int index = 0; index < length; index++ ) {
 			bytes[ index ] = 0;
 		}
 		return bytes;
 	}
 
 	/**
-	 * Reads a zero-terminated string from offset i. A byte with the high bit clear is one char. A
+	 * Reads a zero-terminated string starting at offset. A byte with the high bit clear is one char. A
 	 * byte with the high bit set starts a two-byte code, high byte first, which decodeDoubleByte
 	 * maps. An offset past the end gives null.
 	 */
-	public static final String readString( byte[] bytes, int i ) {
-		if ( i >= bytes.length ) {
+	public static final String readString( byte[] bytes, int offset ) {
+		if ( offset >= bytes.length ) {
 			return null;
 		}
 		// The size must come from stringByteLength, which counts chars by the same one-or-two-byte
 		// rule used below.
-		char[] chars = new char[ UiHelper.stringByteLength( bytes, i ) ];
-		int pos = i;
+		char[] chars = new char[ UiHelper.stringByteLength( bytes, offset ) ];
+		int pos = offset;
 		for ( int charIndex = 0; pos < bytes.length && 0 != bytes[ pos ]; charIndex++ ) {
 			if ( 0 == ( bytes[ pos ] & 0x80 ) ) {
 				chars[ charIndex ] = (char) bytes[ pos ];
@@ -317,9 +317,9 @@ public final class UiHelper {
 	/**
 	 * Counts characters, not bytes, up to the zero terminator or the array end.
 	 */
-	public static final int stringByteLength( byte[] bytes, int i ) {
+	public static final int stringByteLength( byte[] bytes, int offset ) {
 		int count = 0;
-		int pos = i;
+		int pos = offset;
 		while ( pos < bytes.length && 0 != bytes[ pos ] ) {
 			count++;
 			if ( 0 != ( bytes[ pos ] & 0x80 ) ) {
@@ -380,9 +380,9 @@ public final class UiHelper {
 		graphics.setClip( 0, 0, 176, 220 );
 	}
 
-	public static final boolean containsShort( short s, short[] values ) {
+	public static final boolean containsShort( short value, short[] values ) {
 		for ( int i = 0; i < values.length; i++ ) {
-			if ( s == values[ i ] ) {
+			if ( value == values[ i ] ) {
 				return true;
 			}
 		}
@@ -402,11 +402,11 @@ public final class UiHelper {
 	}
 
 	/**
-	 * Returns entry i of the pack, or null when the pack cannot be read.
+	 * Returns the pack's entry at index, or null when the pack cannot be read.
 	 */
-	public static final Image readImage( InputStream inputstream, int i ) {
-		Image[] images = UiHelper.readImagesWithFlags( inputstream, 1, new int[] { i } );
-		return images == null ? null : images[ i ];
+	public static final Image readImage( InputStream inputstream, int index ) {
+		Image[] images = UiHelper.readImagesWithFlags( inputstream, 1, new int[] { index } );
+		return images == null ? null : images[ index ];
 	}
 
 	// mode 0: load all, 1: load only the listed indices, 2: load all but the listed indices
@@ -484,20 +484,20 @@ public final class UiHelper {
 			if ( !hasBg ) {
 				bgTemplate = Image.createImage( w, h );
 			}
-			for ( int row = 0; row < cols; row++ ) {
-				for ( int col = 0; col < rows; col++ ) {
-					images[ row ][ col ] = Image.createImage( w, h );
-					Graphics graphics = images[ row ][ col ].getGraphics();
+			for ( int col = 0; col < cols; col++ ) {
+				for ( int row = 0; row < rows; row++ ) {
+					images[ col ][ row ] = Image.createImage( w, h );
+					Graphics graphics = images[ col ][ row ].getGraphics();
 					if ( hasBg ) {
-						graphics.drawImage( bgTemplate, 0, -bgTemplate.getHeight() / 2 * col, Graphics.TOP | Graphics.LEFT );
+						graphics.drawImage( bgTemplate, 0, -bgTemplate.getHeight() / 2 * row, Graphics.TOP | Graphics.LEFT );
 					}
 					else {
 						graphics.setColor( colors[ 0 ] );
 						graphics.fillRect( 0, 0, w, h );
-						graphics.setColor( colors[ col ] );
+						graphics.setColor( colors[ row ] );
 						graphics.fillRoundRect( 1, 1, w - 3, h - 3, 3, 3 );
 					}
-					graphics.drawImage( image, -row * w, 0, Graphics.TOP | Graphics.LEFT );
+					graphics.drawImage( image, -col * w, 0, Graphics.TOP | Graphics.LEFT );
 				}
 			}
 			return images;
@@ -506,22 +506,22 @@ public final class UiHelper {
 		return images;
 	}
 
-	public static final void drawLabelPair( Graphics graphics, String s, String value, int x, int y )
+	public static final void drawLabelPair( Graphics graphics, String label, String value, int x, int y )
 	{
 		graphics.setColor( 0 );
 		// Keeps the text clear of the right edge by the same margin x, less 2 pixels.
 		graphics.setClip( x, y, 176 - x - x - 2, 220 );
-		graphics.drawString( s + " " + value, x, y, Graphics.TOP | Graphics.LEFT );
-		graphics.drawLine( x + Utils.font.stringWidth( s ), y + Utils.fontHeight, 170, y + Utils.fontHeight );
+		graphics.drawString( label + " " + value, x, y, Graphics.TOP | Graphics.LEFT );
+		graphics.drawLine( x + Utils.font.stringWidth( label ), y + Utils.fontHeight, 170, y + Utils.fontHeight );
 		graphics.setClip( 0, 0, 176, 220 );
 	}
 
-	public static final void drawWrappedText( Graphics g, String s, int x, int y )
+	public static final void drawWrappedText( Graphics g, String text, int x, int y )
 	{
 		g.setColor( 0x336699 );
 		// Largest multiple of fontHeight that fits in 176, for example 7*24 = 168.
 		int w = ( ( 176 / Utils.fontHeight ) ) * Utils.fontHeight;
-		String[] lines = Dialog.wrapText( s, Utils.font, w, w );
+		String[] lines = Dialog.wrapText( text, Utils.font, w, w );
 		for ( int i = 0; i < lines.length; i++ ) {
 			g.drawString( lines[ i ], x, y, Graphics.TOP | Graphics.LEFT );
 			g.drawLine( x, y + Utils.fontHeight, x + Utils.font.stringWidth( lines[ i ] ), y + Utils.fontHeight );
@@ -535,7 +535,7 @@ public final class UiHelper {
 		graphics.drawImage( UiHelper.logoImage, ( 176 - UiHelper.logoImage.getWidth() ) >> 1, ( 220 - UiHelper.logoImage.getHeight() ) >> 1, Graphics.TOP | Graphics.LEFT );
 	}
 
-	public static final void drawButton( Graphics graphics, String s, int x, int y, int width, int height ) {
+	public static final void drawButton( Graphics graphics, String label, int x, int y, int width, int height ) {
 		graphics.setColor( 0xf3f3f3 );
 		graphics.fillRoundRect( x, y, width, height, 8, 8 );
 		// Repainting only the top half in white over the grey fill gives a two-tone face.
@@ -548,7 +548,7 @@ public final class UiHelper {
 		graphics.setColor( 0 );
 		graphics.setClip( 0, 0, 176, 220 );
 		// (height - fontHeight) >> 1 centres the text vertically.
-		graphics.drawString( s, x + ( width / 2 ), y + ( height - Utils.fontHeight >> 1 ), Graphics.TOP | Graphics.HCENTER );
+		graphics.drawString( label, x + ( width / 2 ), y + ( height - Utils.fontHeight >> 1 ), Graphics.TOP | Graphics.HCENTER );
 	}
 
 	public static final void drawFrame( Graphics graphics, int x, int y, int width, int height ) {
@@ -556,7 +556,7 @@ public final class UiHelper {
 		graphics.drawRoundRect( x, y, width, height, 10, 10 );
 	}
 
-	public static final void drawCheckbox( Graphics graphics, String s, boolean checked, int x, int y, int style ) {
+	public static final void drawCheckbox( Graphics graphics, String label, boolean checked, int x, int y, int style ) {
 		graphics.setColor( 0 );
 		// The image holds two 13x13 cells. The cell at x 13 is always drawn, and the cell at 0 is
 		// laid over it when checked. Both are centred in lineHeight.
@@ -564,17 +564,17 @@ public final class UiHelper {
 		if ( checked ) {
 			UiHelper.drawClipped( x, y + ( Utils.lineHeight - 13 >> 1 ), 13, 13, style == 0 ? UiHelper.checkImage : UiHelper.arrowImage, 0, 0, graphics, true );
 		}
-		graphics.drawString( s, x + 15, y + ( Utils.lineHeight - Utils.fontHeight >> 1 ), Graphics.TOP | Graphics.LEFT );
+		graphics.drawString( label, x + 15, y + ( Utils.lineHeight - Utils.fontHeight >> 1 ), Graphics.TOP | Graphics.LEFT );
 	}
 
-	public static final void drawTitleBar( Graphics graphics, String s ) {
+	public static final void drawTitleBar( Graphics graphics, String title ) {
 		graphics.setColor( 0xFFA557 );
 		graphics.fillRoundRect( 0, 2, 176, Utils.lineHeight, 8, 8 );
 		Font font = graphics.getFont();
 		// Draws in bold system font, then restores the caller's font.
 		graphics.setFont( Font.getFont( Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM ) );
 		graphics.setColor( 0x792801 );
-		graphics.drawString( s, 8, 5, Graphics.TOP | Graphics.LEFT );
+		graphics.drawString( title, 8, 5, Graphics.TOP | Graphics.LEFT );
 		graphics.setFont( font );
 		graphics.drawImage( UiHelper.titleBarImage, 176 - UiHelper.titleBarImage.getWidth() - 12, 2, Graphics.TOP | Graphics.LEFT );
 		graphics.setColor( 0 );
@@ -625,13 +625,13 @@ public final class UiHelper {
 		return true;
 		session = new NetSession();
 		session.setMode((short) 1);
-		boolean flag = false;
+		boolean connected = false;
 		// The direction of retryCount is fixed on entry: it counts up if it started at zero,
 		// otherwise down.
-		boolean flag1 = UiHelper.retryCount == 0;
-		while (flag == false)  {
+		boolean countUp = UiHelper.retryCount == 0;
+		while (connected == false)  {
 			if (UiHelper.session.connect() ) {
-				flag = true;
+				connected = true;
 				break;
 			}
 			pollCount++;
@@ -640,7 +640,7 @@ public final class UiHelper {
 				session = null;
 				return false;
 			}
-			if (flag1)
+			if (countUp)
 				retryCount++;
 			else
 				retryCount--;
