@@ -22,7 +22,7 @@ public final class UiHelper {
 	public static Settings settings;
 	public static boolean fastMode;
 	public static byte retryCount;
-	public static byte pollCount;
+	public static byte failedAttempts;
 	public static Image checkImage;
 	public static Image logoImage;
 	public static Image arrowImage;
@@ -35,7 +35,7 @@ public final class UiHelper {
 		// a NullPointerException.
 		Utils.font.getHeight();
 		UiHelper.retryCount = 0;
-		UiHelper.pollCount = 0;
+		UiHelper.failedAttempts = 0;
 		UiHelper.pendingFlag = 0;
 	}
 
@@ -294,9 +294,9 @@ public final class UiHelper {
 		if ( offset >= bytes.length ) {
 			return null;
 		}
-		// The size must come from stringByteLength, which counts chars by the same one-or-two-byte
+		// The size must come from stringLength, which counts chars by the same one-or-two-byte
 		// rule used below.
-		char[] chars = new char[ UiHelper.stringByteLength( bytes, offset ) ];
+		char[] chars = new char[ UiHelper.stringLength( bytes, offset ) ];
 		int pos = offset;
 		for ( int charIndex = 0; pos < bytes.length && 0 != bytes[ pos ]; charIndex++ ) {
 			if ( 0 == ( bytes[ pos ] & 0x80 ) ) {
@@ -317,7 +317,7 @@ public final class UiHelper {
 	/**
 	 * Counts characters, not bytes, up to the zero terminator or the array end.
 	 */
-	public static final int stringByteLength( byte[] bytes, int offset ) {
+	public static final int stringLength( byte[] bytes, int offset ) {
 		int count = 0;
 		int pos = offset;
 		while ( pos < bytes.length && 0 != bytes[ pos ] ) {
@@ -618,7 +618,7 @@ public final class UiHelper {
 
 	/**
 	 * An existing session counts as connected. Otherwise connect() is retried until it succeeds or
-	 * pollCount reaches settings.maxRetries.
+	 * failedAttempts reaches settings.maxRetries.
 	 */
 	public static final boolean tryConnect() {
 		if (session != null)
@@ -634,9 +634,9 @@ public final class UiHelper {
 				connected = true;
 				break;
 			}
-			pollCount++;
-			if (pollCount >= settings.maxRetries) {
-				pollCount = 0;
+			failedAttempts++;
+			if (failedAttempts >= settings.maxRetries) {
+				failedAttempts = 0;
 				session = null;
 				return false;
 			}
@@ -645,7 +645,7 @@ public final class UiHelper {
 			else
 				retryCount--;
 		}
-		pollCount = 0;
+		failedAttempts = 0;
 		pendingFlag = 0;
 		// After reconnecting, a pending resume only sets pendingFlag; otherwise an active client
 		// is refreshed.

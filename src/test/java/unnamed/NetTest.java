@@ -39,7 +39,7 @@ public class NetTest {
 			assertTrue( UiHelper.tryConnect() );
 			server.setSoTimeout( 5000 );
 			server.accept().close();
-			assertEquals( 0, UiHelper.pollCount );
+			assertEquals( 0, UiHelper.failedAttempts );
 		}
 	}
 
@@ -48,7 +48,7 @@ public class NetTest {
 		listen().close();
 		UiHelper.settings.maxRetries = 2;
 		assertFalse( UiHelper.tryConnect() );
-		assertEquals( 0, UiHelper.pollCount );
+		assertEquals( 0, UiHelper.failedAttempts );
 		// The session that never connected is not taken for a connection next time.
 		assertFalse( UiHelper.tryConnect() );
 	}

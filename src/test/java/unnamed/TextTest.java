@@ -55,7 +55,7 @@ public class TextTest {
 	@Test
 	public void oneAndTwoByteTextIsRead() {
 		byte[] bytes = { 'h', 'i', ( byte ) 0x80, 0x10, ( byte ) 0xFF, ( byte ) 0xFF, 0, 'x' };
-		assertEquals( 4, UiHelper.stringByteLength( bytes, 0 ) );
+		assertEquals( 4, UiHelper.stringLength( bytes, 0 ) );
 		assertEquals( "hi\u00A0□", UiHelper.readString( bytes, 0 ) );
 		assertEquals( "x", UiHelper.readString( bytes, 7 ) );
 		assertNull( UiHelper.readString( bytes, 8 ) );
