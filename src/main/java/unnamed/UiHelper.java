@@ -520,7 +520,7 @@ public final class UiHelper {
 	{
 		g.setColor( 0x336699 );
 		// Largest multiple of fontHeight that fits in 176, for example 7*24 = 168.
-		int w = ( ( 176 / Utils.fontHeight ) ) * Utils.fontHeight;
+		int w = ( 176 / Utils.fontHeight ) * Utils.fontHeight;
 		String[] lines = Dialog.wrapText( text, Utils.font, w, w );
 		for ( int i = 0; i < lines.length; i++ ) {
 			g.drawString( lines[ i ], x, y, Graphics.TOP | Graphics.LEFT );

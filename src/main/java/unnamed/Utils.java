@@ -44,9 +44,9 @@ public final class Utils {
 		catch ( MediaException mediaexception ) {}
 	}
 	
-	public static final void setFullScreen( Canvas canvas, boolean flag ) {
+	public static final void setFullScreen( Canvas canvas, boolean fullScreen ) {
 		if ( canvas != null ) {
-			canvas.setFullScreenMode( flag );
+			canvas.setFullScreenMode( fullScreen );
 		}
 	}
 

@@ -126,17 +126,17 @@ public abstract class Widget {
         return visible & enabled & focusable;
     }
 
-    public void setVisible(boolean flag) {
-        visible = flag;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
 
         // Only showing marks the parent for layout and redraw; hiding does not.
-        if (parent != null && flag) {
+        if (parent != null && visible) {
             parent.needsLayout = true;
             parent.needsRedraw = true;
              if (parent.parent != null) parent.parent.needsRedraw = true;
         }
 
-        if (listener != null) listener.onVisibilityChanged(this, flag);
+        if (listener != null) listener.onVisibilityChanged(this, visible);
     }
     
 
